@@ -1,0 +1,289 @@
+package com.gallarix.menu;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallarix.Constant;
+import com.gallarix.R;
+import com.gallarix.utils.TextDrawable;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the entries from Constant.getQuotes() with two banner slots and a toolbar whose taps close
+ * the screen.
+ */
+public class MenuActivity extends AppCompatActivity {
+
+    private List<MenuItem> menuItems = new ArrayList<>();
+    private ListView listView;
+
+    /**
+     * Fills the first banner slot. imageView1 is hidden but keeps its space when
+     * Constant.isAdsClickable is true, and is shown otherwise.
+     */
+    private void initAds1() {
+        ImageView imageDialog = (ImageView) findViewById(R.id.imageView1);
+        if (Constant.isAdsClickable) {
+            imageDialog.setVisibility(View.INVISIBLE);
+        } else {
+            imageDialog.setVisibility(View.VISIBLE);
+        }
+        imageDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+
+        // Any exception while building the banner is printed and swallowed, so onCreate continues
+        // and the menu still opens without the ad.
+        try {
+            final AdRequest request = new AdRequest.Builder().build();
+            final AdView AdView1 = new AdView(this);
+            AdView1.setAdSize(AdSize.BANNER);
+            AdView1.setAdUnitId(Constant.bannerIds.getString(0));
+
+            if (AdView1.getAdSize() != null || AdView1.getAdUnitId() != null) {
+                AdView1.loadAd(request);
+            }
+
+            LinearLayout adView1 = (LinearLayout) findViewById(R.id.adView1);
+
+            adView1.addView(AdView1);
+
+            // Constant.isClickedOnFullScreen is true only between the ad opening and closing.
+            AdView1.setAdListener(new AdListener() {
+
+                @Override
+                public void onAdOpened() {
+                    super.onAdOpened();
+                    Constant.isClickedOnFullScreen = true;
+                }
+
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    Constant.isClickedOnFullScreen = false;
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same steps as initAds1, but for imageView2 and the adView2 container.
+     */
+    private void initAds2() {
+        ImageView imageDialog = (ImageView) findViewById(R.id.imageView2);
+        if (Constant.isAdsClickable) {
+            imageDialog.setVisibility(View.INVISIBLE);
+        } else {
+            imageDialog.setVisibility(View.VISIBLE);
+        }
+        imageDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+        try {
+            final AdRequest request = new AdRequest.Builder().build();
+            final AdView AdView2 = new AdView(this);
+            AdView2.setAdSize(AdSize.BANNER);
+            AdView2.setAdUnitId(Constant.bannerIds.getString(0));
+
+            if (AdView2.getAdSize() != null || AdView2.getAdUnitId() != null) {
+                AdView2.loadAd(request);
+            }
+
+            LinearLayout adView2 = (LinearLayout) findViewById(R.id.adView2);
+
+            adView2.addView(AdView2);
+
+            AdView2.setAdListener(new AdListener() {
+
+                @Override
+                public void onAdOpened() {
+                    super.onAdOpened();
+                    Constant.isClickedOnFullScreen = true;
+                }
+
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    Constant.isClickedOnFullScreen = false;
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Tapping anywhere on the toolbar and tapping its navigation icon both finish this activity.
+     */
+    private void initToolBar() {
+
+        TextView txtBalance = (TextView) findViewById(R.id.txtBalance);
+        txtBalance.setTypeface(Constant.font, Typeface.NORMAL);
+        txtBalance.setText(Constant.balance);
+
+        TextView txtName = (TextView) findViewById(R.id.txtName);
+        txtName.setTypeface(Constant.font, Typeface.NORMAL);
+        txtName.setText(R.string.recipe_menu);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // Cleared before setSupportActionBar so the action bar adds no title of its own beside
+        // txtName.
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
+        toolbar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before the init methods, because each of them looks up views in
+        // it.
+        setContentView(R.layout.activity_jokes_menu);
+        initAds1();
+        initAds2();
+        initToolBar();
+        listView = (ListView) findViewById(R.id.listView);
+        // The adapter reads this field on every call, so it must be assigned before setAdapter
+        // runs.
+        menuItems = Constant.getQuotes();
+        setAdapter();
+    }
+
+    /**
+     * Positions are direct indices into menuItems, and getItemId returns the position itself.
+     */
+    private class MenuAdapter extends BaseAdapter {
+
+
+        @Override
+        public int getCount() {
+            return menuItems.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return menuItems.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+
+            ViewHolder holder = null;
+
+            // The inflated row is sized, styled and tagged with its holder only once. Recycled
+            // rows reuse that holder and only get rebound.
+            if (convertView == null) {
+
+                convertView = getLayoutInflater().inflate(R.layout.list_item_recipe_menu, parent, false);
+
+                holder = new ViewHolder();
+
+                holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout);
+
+                holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+                // The icon is a square one sixth of the screen width, using integer division. For
+                // example, 1080 px gives 180 px.
+                holder.imageView.getLayoutParams().width = Constant.screenW / 6;
+                holder.imageView.getLayoutParams().height = Constant.screenW / 6;
+
+                holder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
+                holder.txtTitle.setTypeface(Constant.fontHindi, Typeface.NORMAL);
+                holder.txtTitle.setSingleLine(true);
+                // The marquee scrolls only while the text is single-line and selected.
+                holder.txtTitle.setSelected(true);
+
+                holder.txtTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+
+            holder.txtTitle.setText(menuItems.get(position).getTitle());
+            int color2 = ContextCompat.getColor(MenuActivity.this, R.color.colorPrimary);
+            // The badge shows a 1-based number, so position 0 shows "1".
+            TextDrawable drawable = TextDrawable.builder().buildRoundRect("" + (position + 1), color2, 50);
+            holder.imageView.setImageDrawable(drawable);
+
+            // The listener is set on every bind, so a recycled row opens the item at its current
+            // position, not the one it first held.
+            holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    Intent intent = new Intent(MenuActivity.this, MenuDetailActivity.class);
+                    intent.putExtra("menuId", menuItems.get(position).getId());
+                    intent.putExtra("name", menuItems.get(position).getTitle());
+                    // Passes the item's id and title as the "menuId" and "name" extras, with
+                    // request code 100.
+                    startActivityForResult(intent, 100);
+                }
+            });
+
+            return convertView;
+        }
+
+
+    }
+
+    private void setAdapter() {
+        MenuAdapter adapter = new MenuAdapter();
+        listView.setAdapter(adapter);
+    }
+
+    private class ViewHolder {
+
+        private LinearLayout linearLayout;
+
+        private ImageView imageView;
+
+        private TextView txtTitle;
+    }
+}
