@@ -25,7 +25,8 @@ import com.gallarix.iOSDialog.iOSDialog;
 import com.gallarix.iOSDialog.iOSDialogBuilder;
 import com.gallarix.iOSDialog.iOSDialogClickListener;
 import com.gallarix.login.LoginActivity;
-import com.gallarix.menu.Menus;
+import com.gallarix.menu.MenuActivity;
+import com.gallarix.model.WallpaperItem;
 import com.gallarix.notification.NotificationFragment;
 import com.gallarix.utils.TextDrawable;
 import com.gallarix.verify.VerifyActivity;
@@ -50,6 +51,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class MainActivity_Old extends AppCompatActivity {
+
+    // The wallpapers that DetailActivity pages through; filled from the settings at start.
+    public static WallpaperItem wallpaperItem = new WallpaperItem();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +127,7 @@ public class MainActivity_Old extends AppCompatActivity {
         llStatus.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MainActivity_Old.this, Menus.class);
+                Intent intent = new Intent(MainActivity_Old.this, MenuActivity.class);
                 // Every screen opened from here uses request code 100. onActivityResult ignores
                 // all results, so the code does not tell screens apart.
                 startActivityForResult(intent, 100);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gallarix.Constant;
-import com.gallarix.MainActivity;
+import com.gallarix.MainActivity_Old;
 import com.gallarix.R;
 import com.gallarix.SplashActivity;
 import com.gallarix.explosionfield.ExplosionField;
@@ -612,7 +612,7 @@ public class DetailActivity extends AppCompatActivity {
                 // indexX wraps to 0 one step before the list size. If content has one item, size()
                 // - 1 is 0 and indexX never matches again after the first increment. If content is
                 // empty, size() - 1 is -1 and indexX never matches.
-                if (indexX == MainActivity.wallpaperItem.content.size() - 1)
+                if (indexX == MainActivity_Old.wallpaperItem.content.size() - 1)
                     indexX = 0;
 
             }
@@ -768,9 +768,9 @@ public class DetailActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            // The pager reads the shared MainActivity.wallpaperItem list directly, so that list
+            // The pager reads the shared MainActivity_Old.wallpaperItem list directly, so that list
             // must already be filled before this activity opens.
-            return MainActivity.wallpaperItem.content.size();
+            return MainActivity_Old.wallpaperItem.content.size();
         }
 
         @Override
@@ -787,7 +787,7 @@ public class DetailActivity extends AppCompatActivity {
             ivWallpaper.bringToFront();
 
             try {
-                Picasso.with(DetailActivity.this).load(MainActivity.wallpaperItem.content.get(position).photo).placeholder(R.drawable.img_loding).error(R.drawable.img_error).into(ivWallpaper);
+                Picasso.with(DetailActivity.this).load(MainActivity_Old.wallpaperItem.content.get(position).photo).placeholder(R.drawable.img_loding).error(R.drawable.img_error).into(ivWallpaper);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -797,7 +797,7 @@ public class DetailActivity extends AppCompatActivity {
             txt = (TextView) view.findViewById(R.id.txtCount);
             txt.setTypeface(Constant.font, Typeface.BOLD);
             // Shows a 1-based page number; position 0 of 5 reads "1 of 5".
-            txt.setText(page + " of " + MainActivity.wallpaperItem.content.size());
+            txt.setText(page + " of " + MainActivity_Old.wallpaperItem.content.size());
 
             txt = (TextView) view.findViewById(R.id.txtNote);
             txt.setTypeface(Constant.font, Typeface.BOLD);

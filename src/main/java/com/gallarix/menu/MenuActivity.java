@@ -258,10 +258,11 @@ public class MenuActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(MenuActivity.this, MenuDetailActivity.class);
-                    intent.putExtra("menuId", menuItems.get(position).getId());
+                    Intent intent = new Intent(MenuActivity.this, DetailActivity.class);
+                    intent.putExtra("id", menuItems.get(position).getId());
                     intent.putExtra("name", menuItems.get(position).getTitle());
-                    // Passes the item's id and title as the "menuId" and "name" extras, with
+                    intent.putExtra("name1", menuItems.get(position).getTitle());
+                    // Passes the item's id as "id" and its title as "name" and "name1", with
                     // request code 100.
                     startActivityForResult(intent, 100);
                 }
