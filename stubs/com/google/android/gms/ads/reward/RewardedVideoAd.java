@@ -37,6 +37,7 @@ public class RewardedVideoAd {
         });
     }
 
+    // The video opens, is watched to the end and is closed in turn, each as its own message.
     public void show() {
         isLoaded = false;
         handler.post(new Runnable() {
@@ -44,9 +45,19 @@ public class RewardedVideoAd {
             public void run() {
                 listener.onRewardedVideoAdOpened();
                 listener.onRewardedVideoStarted();
+            }
+        });
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
                 listener.onRewardedVideoCompleted();
                 listener.onRewarded(new RewardItem() {
                 });
+            }
+        });
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
                 listener.onRewardedVideoAdClosed();
             }
         });
