@@ -55,7 +55,7 @@ public abstract class AppTestBase {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    /** Starts the app as a new user, logs in with the email and returns the main screen. */
+    /** Opens the screen that the intent starts. */
     protected static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
         assertEquals(activityClass.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(activityClass, intent).setup().get();
@@ -65,6 +65,7 @@ public abstract class AppTestBase {
         return open(LoginActivity.class, startApp());
     }
 
+    /** Starts the app as a new user, logs in with the email and returns the main screen. */
     protected MainActivity_Old logIn(String email) throws InterruptedException {
         LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.edtEmail)).setText(email);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,6 +79,9 @@ public class MenuDetailTest extends AppTestBase {
         View page = pager.getChildAt(0);
         assertEquals("1 of 3", ((TextView) page.findViewById(R.id.txtCount)).getText().toString());
         assertEquals("Every day is a second chance", ((TextView) page.findViewById(R.id.txtTitle)).getText().toString());
+        ImageView ivWallpaper = page.findViewById(R.id.ivWallpaper);
+        waitUntil(() -> ivWallpaper.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ivWallpaper.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF1E88E5);
         // Halfway to the next page (30 px apart), both pages are turned 45 degrees like faces of a cube.
         pager.beginFakeDrag();
         pager.fakeDragBy(-(pager.getWidth() + 30) / 2f);
