@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import java.net.BindException;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -34,7 +37,8 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    private Activity screen;
+    // The screens opened so far; a closed one hands back to the one below it.
+    private final Deque<Activity> screens = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -48,7 +52,7 @@ public class StartApp {
         launch();
         String email = System.getProperty("email", "");
         if (!email.isEmpty()) {
-            ((EditText) screen.findViewById(R.id.edtEmail)).setText(email);
+            ((EditText) screens.peek().findViewById(R.id.edtEmail)).setText(email);
             tap("btnLogin");
         }
         for (String tap : System.getProperty("taps", "").split(",")) {
@@ -68,22 +72,28 @@ public class StartApp {
 
     private void tap(String name) throws InterruptedException {
         System.out.println("\n== Tap " + name);
-        Activity current = screen;
+        Activity current = screens.peek();
         Dialog dialog = ShadowDialog.getLatestDialog();
         int toasts = ShadowToast.shownToastCount();
-        if (name.equals("back")) {
+        if (name.equals("back") && dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else if (name.equals("back")) {
             current.onBackPressed();
         } else if (name.equals("wait")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         } else {
             int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
             View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-            (view != null ? view : current.findViewById(id)).performClick();
+            view = view != null ? view : current.findViewById(id);
+            // A banner's container hands the tap to the banner in it.
+            if (!view.isClickable() && view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)
+                view = ((ViewGroup) view).getChildAt(0);
+            view.performClick();
         }
-        // Waits up to 5 seconds for an answer: a new screen, a dialog, a message or the screen closing.
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
+        // Waits up to 5 seconds for an answer: a new screen, a dialog or the screen closing. Each
+        // posted task runs on its own, so a result is read as the screen closes.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500; i++) {
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
                 show(next);
@@ -94,13 +104,23 @@ public class StartApp {
                 print("Dialog", latest.getWindow().getDecorView());
                 return;
             }
+            if (current.isFinishing())
+                break;
+            if (looper.isIdle()) {
+                looper.idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
         }
         if (ShadowToast.shownToastCount() > toasts)
             System.out.println("Message: " + ShadowToast.getTextOfLatestToast());
-        if (current.isFinishing())
+        if (current.isFinishing()) {
             System.out.println(current.getClass().getSimpleName() + " closed with result " + shadowOf(current).getResultCode());
-        else
+            screens.pop();
+        } else {
             print(current.getClass().getSimpleName(), current.getWindow().getDecorView());
+        }
     }
 
     // Opens the app's own screens; prints other intents as the phone would hand them on.
@@ -112,7 +132,9 @@ public class StartApp {
         }
         try {
             Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(activityClass, intent).setup().get();
+            Activity screen = Robolectric.buildActivity(activityClass, intent).setup().get();
+            screens.removeIf(Activity::isFinishing);
+            screens.push(screen);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             print(activityClass.getSimpleName(), screen.getWindow().getDecorView());
         } catch (ClassNotFoundException e) {
