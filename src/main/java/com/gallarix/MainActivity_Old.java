@@ -594,12 +594,18 @@ public class MainActivity_Old extends AppCompatActivity {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        // The timeout is zero, with one retry and a backoff multiplier of 1, so the retry uses the
-        // same timeout as the first attempt. Keep this in mind before resending a POST like
-        // check-in, which the server may count twice.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        // A new request queue is created on every call rather than shared across the activity.
-        RequestQueue queue = Volley.newRequestQueue(MainActivity_Old.this);
+        // Volley's default timeout, with one retry and a backoff multiplier of 1, so the retry
+        // waits twice as long. Keep this in mind before resending a POST like check-in, which
+        // the server may count twice.
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f));
+        // A new request queue is created on every call and stopped once its request finishes.
+        final RequestQueue queue = Volley.newRequestQueue(MainActivity_Old.this);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> finished) {
+                queue.stop();
+            }
+        });
         queue.add(request);
     }
 
@@ -677,8 +683,14 @@ public class MainActivity_Old extends AppCompatActivity {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        RequestQueue queue = Volley.newRequestQueue(MainActivity_Old.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f));
+        final RequestQueue queue = Volley.newRequestQueue(MainActivity_Old.this);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> finished) {
+                queue.stop();
+            }
+        });
         queue.add(request);
     }
 

@@ -23,6 +23,8 @@ import com.gallarix.verify.VerifyActivity;
 import com.gallarix.wallet.WalletActivity;
 import com.google.android.gms.ads.AdView;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +92,16 @@ public class MainScreenTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Earn points with me on this app: https://play.google.com/store/apps/details?id=com.gallarix&referrer="
                 + Constant.userId, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareWithStalledServerShowsError() throws Exception {
+        MainActivity_Old main = logIn("stalled@example.com");
+        try (ServerSocket stalled = new ServerSocket(0)) {
+            SplashActivity.API_PATH = "http://localhost:" + stalled.getLocalPort() + "/";
+            AlertDialog error = clickAndWaitForAlert(main.findViewById(R.id.llShare));
+            assertEquals(Constant.exceptionErrorMessage, shadowOf(error).getMessage().toString());
+        }
     }
 
     @Test

@@ -122,8 +122,14 @@ public class LoginActivity extends AppCompatActivity {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        RequestQueue queue = Volley.newRequestQueue(LoginActivity.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f));
+        final RequestQueue queue = Volley.newRequestQueue(LoginActivity.this);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> finished) {
+                queue.stop();
+            }
+        });
         queue.add(request);
     }
 }

@@ -184,6 +184,14 @@ public class DetailActivity extends AppCompatActivity {
         onBackPress();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the task timer when the screen goes by any way other than Back.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void showBanner1(final LinearLayout linearLayout) {
         try {
             final AdRequest adRequest = new AdRequest.Builder().build();
@@ -409,11 +417,16 @@ public class DetailActivity extends AppCompatActivity {
             }
         };
 
-        // A timeout of 0 ms is passed to Volley's retry policy together with the default retry
-        // count and backoff.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new RequestQueue is created on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Volley's default timeout, retry count and backoff.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // A new RequestQueue is created on every call and stopped once its request finishes.
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> finished) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 
@@ -585,7 +598,7 @@ public class DetailActivity extends AppCompatActivity {
     private void startTimer() {
 
         // Ticks once a second for totalTimeInMil. If the activity finishes before onFinish,
-        // onBackPress cancels this timer, so no result is set after the activity is gone.
+        // onBackPress or onDestroy cancels this timer, so no result is set after the activity is gone.
         countDownTimer = new CountDownTimer(totalTimeInMil, 1000) {
 
             @Override
