@@ -26,8 +26,8 @@ public class iOSDialog extends Dialog {
 
         ((TextView) findViewById(R.id.txtTitle)).setText(builder.title);
         ((TextView) findViewById(R.id.txtSubtitle)).setText(builder.subtitle);
-        setButton((TextView) findViewById(R.id.btnPositive), builder.positiveLabel, builder.positiveListener);
-        setButton((TextView) findViewById(R.id.btnNegative), builder.negativeLabel, builder.negativeListener);
+        setButton(findViewById(R.id.btnPositive), builder.positiveLabel, builder.positiveListener);
+        setButton(findViewById(R.id.btnNegative), builder.negativeLabel, builder.negativeListener);
         if (builder.boldPositiveLabel)
             ((TextView) findViewById(R.id.btnPositive)).setTypeface(null, Typeface.BOLD);
     }

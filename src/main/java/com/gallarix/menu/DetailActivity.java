@@ -96,7 +96,7 @@ public class DetailActivity extends AppCompatActivity {
             name = bundle.getString("name");
         }
 
-        TextView txtCopy = (TextView) findViewById(R.id.btnCopy);
+        TextView txtCopy = findViewById(R.id.btnCopy);
         txtCopy.setTypeface(Constant.font);
         // Button heights scale with screen height; for example a 1920 px screen gives 147 px.
         txtCopy.getLayoutParams().height = Constant.screenH / 13;
@@ -108,12 +108,12 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
-        txtTimer = (TextView) findViewById(R.id.txtTimer);
+        txtTimer = findViewById(R.id.txtTimer);
         txtTimer.setTypeface(Constant.font);
         // Passes screen width / 13 to setTextSize, which reads the value as scaled pixels.
         txtTimer.setTextSize(Constant.screenW / 13);
 
-        TextView txtShare = (TextView) findViewById(R.id.btnShare);
+        TextView txtShare = findViewById(R.id.btnShare);
         txtShare.setTypeface(Constant.font);
         txtShare.getLayoutParams().height = Constant.screenH / 13;
 
@@ -125,35 +125,35 @@ public class DetailActivity extends AppCompatActivity {
         });
         setupJazziness(JazzyViewPager.TransitionEffect.CubeOut);
 
-        imageView1 = (ImageView) findViewById(R.id.imageView1);
-        showBanner1((LinearLayout) findViewById(R.id.adView1));
+        imageView1 = findViewById(R.id.imageView1);
+        showBanner1(findViewById(R.id.adView1));
 
-        imageView2 = (ImageView) findViewById(R.id.imageView2);
-        showBanner2((LinearLayout) findViewById(R.id.adView2));
+        imageView2 = findViewById(R.id.imageView2);
+        showBanner2(findViewById(R.id.adView2));
 
         view = findViewById(R.id.view);
 
-        relativeLayoutTimer = (RelativeLayout) findViewById(R.id.relativeLayoutTimer);
+        relativeLayoutTimer = findViewById(R.id.relativeLayoutTimer);
 
-        ivTimer1 = (ImageView) findViewById(R.id.ivTimer1);
+        ivTimer1 = findViewById(R.id.ivTimer1);
         // Timer images are square at one third of the screen width; for example a 1080 px screen
         // gives 360 px.
         ivTimer1.getLayoutParams().width = Constant.screenW / 3;
         ivTimer1.getLayoutParams().height = Constant.screenW / 3;
 
-        ivTimer2 = (ImageView) findViewById(R.id.ivTimer2);
+        ivTimer2 = findViewById(R.id.ivTimer2);
         ivTimer2.getLayoutParams().width = Constant.screenW / 3;
         ivTimer2.getLayoutParams().height = Constant.screenW / 3;
 
-        ivTimer3 = (ImageView) findViewById(R.id.ivTimer3);
+        ivTimer3 = findViewById(R.id.ivTimer3);
         ivTimer3.getLayoutParams().width = Constant.screenW / 3;
         ivTimer3.getLayoutParams().height = Constant.screenW / 3;
 
 
-        txtMessage = (TextView) findViewById(R.id.txtMessage);
+        txtMessage = findViewById(R.id.txtMessage);
         txtMessage.setTypeface(Constant.font, Typeface.BOLD);
 
-        txtFullScreen = (TextView) findViewById(R.id.txtFullScreen);
+        txtFullScreen = findViewById(R.id.txtFullScreen);
         txtFullScreen.setTypeface(Constant.font, Typeface.BOLD);
 
         try {
@@ -171,7 +171,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void setupJazziness(JazzyViewPager.TransitionEffect effect) {
-        mJazzy = (JazzyViewPager) findViewById(R.id.viewPager);
+        mJazzy = findViewById(R.id.viewPager);
         mJazzy.setTransitionEffect(effect);
         mJazzy.setAdapter(new PageViewAdapter());
         // The 30 is in pixels, not dp.
@@ -379,7 +379,7 @@ public class DetailActivity extends AppCompatActivity {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         progressDialog.show();
 
-        TextView txtPleaseWait = (TextView) progressDialog.findViewById(R.id.txtPleaseWait);
+        TextView txtPleaseWait = progressDialog.findViewById(R.id.txtPleaseWait);
         txtPleaseWait.setTypeface(Constant.font, Typeface.BOLD);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -796,7 +796,7 @@ public class DetailActivity extends AppCompatActivity {
 
             // ivWallpaper is overwritten by each page the pager instantiates, so it refers to the
             // most recently created page.
-            ivWallpaper = (ImageView) view.findViewById(R.id.ivWallpaper);
+            ivWallpaper = view.findViewById(R.id.ivWallpaper);
             ivWallpaper.bringToFront();
 
             try {
@@ -807,19 +807,19 @@ public class DetailActivity extends AppCompatActivity {
 
             int page = position + 1;
 
-            txt = (TextView) view.findViewById(R.id.txtCount);
+            txt = view.findViewById(R.id.txtCount);
             txt.setTypeface(Constant.font, Typeface.BOLD);
             // Shows a 1-based page number; position 0 of 5 reads "1 of 5".
             txt.setText(page + " of " + MainActivity_Old.wallpaperItem.content.size());
 
-            txt = (TextView) view.findViewById(R.id.txtNote);
+            txt = view.findViewById(R.id.txtNote);
             txt.setTypeface(Constant.font, Typeface.BOLD);
             txt.setText("<< Swipe for Next or Previous >>");
 
-            txt = (TextView) view.findViewById(R.id.txtMessage);
+            txt = view.findViewById(R.id.txtMessage);
             txt.setTypeface(Constant.fontHindi, Typeface.NORMAL);
 
-            txt = (TextView) view.findViewById(R.id.txtTitle);
+            txt = view.findViewById(R.id.txtTitle);
             txt.setTypeface(Constant.fontHindi, Typeface.BOLD);
             txt.setSingleLine(true);
             txt.setSelected(true);
@@ -832,8 +832,7 @@ public class DetailActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // The cast assumes viewpager_item's root view is a RelativeLayout.
-            container.removeView((RelativeLayout) object);
+            container.removeView((View) object);
         }
 
         @Override

@@ -40,7 +40,7 @@ public class MenuActivity extends AppCompatActivity {
      * Constant.isAdsClickable is true, and is shown otherwise.
      */
     private void initAds1() {
-        ImageView imageDialog = (ImageView) findViewById(R.id.imageView1);
+        ImageView imageDialog = findViewById(R.id.imageView1);
         if (Constant.isAdsClickable) {
             imageDialog.setVisibility(View.INVISIBLE);
         } else {
@@ -65,7 +65,7 @@ public class MenuActivity extends AppCompatActivity {
                 AdView1.loadAd(request);
             }
 
-            LinearLayout adView1 = (LinearLayout) findViewById(R.id.adView1);
+            LinearLayout adView1 = findViewById(R.id.adView1);
 
             adView1.addView(AdView1);
 
@@ -94,7 +94,7 @@ public class MenuActivity extends AppCompatActivity {
      * Same steps as initAds1, but for imageView2 and the adView2 container.
      */
     private void initAds2() {
-        ImageView imageDialog = (ImageView) findViewById(R.id.imageView2);
+        ImageView imageDialog = findViewById(R.id.imageView2);
         if (Constant.isAdsClickable) {
             imageDialog.setVisibility(View.INVISIBLE);
         } else {
@@ -116,7 +116,7 @@ public class MenuActivity extends AppCompatActivity {
                 AdView2.loadAd(request);
             }
 
-            LinearLayout adView2 = (LinearLayout) findViewById(R.id.adView2);
+            LinearLayout adView2 = findViewById(R.id.adView2);
 
             adView2.addView(AdView2);
 
@@ -145,15 +145,15 @@ public class MenuActivity extends AppCompatActivity {
      */
     private void initToolBar() {
 
-        TextView txtBalance = (TextView) findViewById(R.id.txtBalance);
+        TextView txtBalance = findViewById(R.id.txtBalance);
         txtBalance.setTypeface(Constant.font, Typeface.NORMAL);
         txtBalance.setText(Constant.balance);
 
-        TextView txtName = (TextView) findViewById(R.id.txtName);
+        TextView txtName = findViewById(R.id.txtName);
         txtName.setTypeface(Constant.font, Typeface.NORMAL);
         txtName.setText(R.string.recipe_menu);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Cleared before setSupportActionBar so the action bar adds no title of its own beside
         // txtName.
         toolbar.setTitle("");
@@ -185,7 +185,7 @@ public class MenuActivity extends AppCompatActivity {
         initAds1();
         initAds2();
         initToolBar();
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         // The adapter reads this field on every call, so it must be assigned before setAdapter
         // runs.
         menuItems = Constant.getQuotes();
@@ -226,15 +226,15 @@ public class MenuActivity extends AppCompatActivity {
 
                 holder = new ViewHolder();
 
-                holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout);
+                holder.linearLayout = convertView.findViewById(R.id.linearLayout);
 
-                holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+                holder.imageView = convertView.findViewById(R.id.imageView);
                 // The icon is a square one sixth of the screen width, using integer division. For
                 // example, 1080 px gives 180 px.
                 holder.imageView.getLayoutParams().width = Constant.screenW / 6;
                 holder.imageView.getLayoutParams().height = Constant.screenW / 6;
 
-                holder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
+                holder.txtTitle = convertView.findViewById(R.id.txtTitle);
                 holder.txtTitle.setTypeface(Constant.fontHindi, Typeface.NORMAL);
                 holder.txtTitle.setSingleLine(true);
                 // The marquee scrolls only while the text is single-line and selected.
