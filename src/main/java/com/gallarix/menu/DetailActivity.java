@@ -61,7 +61,7 @@ import org.json.JSONObject;
  */
 public class DetailActivity extends AppCompatActivity {
 
-    private int currentPosition = 0;
+    private int menuId = 0;
     private ImageView ivWallpaper;
     private String name;
     private TextView txtTimer, txtFullScreen;
@@ -77,7 +77,7 @@ public class DetailActivity extends AppCompatActivity {
     private String video_status = "";
     private ImageView ivTimer1, ivTimer2, ivTimer3;
     private View view;
-    private int indexX = 0;
+    private int wallpaperIndex = 0;
     private boolean isClickedOnVideo = false;
     public static String name1;
     private JazzyViewPager mJazzy;
@@ -89,9 +89,8 @@ public class DetailActivity extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The id extra defaults to 0 when absent. currentPosition is not used to select the
-            // pager page.
-            currentPosition = bundle.getInt("id");
+            // The id extra defaults to 0 when absent.
+            menuId = bundle.getInt("id");
             name1 = bundle.getString("name1");
             name = bundle.getString("name");
         }
@@ -620,13 +619,13 @@ public class DetailActivity extends AppCompatActivity {
                 relativeLayoutTimer.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
 
-                indexX += 1;
+                wallpaperIndex += 1;
 
-                // indexX wraps to 0 one step before the list size. If content has one item, size()
-                // - 1 is 0 and indexX never matches again after the first increment. If content is
-                // empty, size() - 1 is -1 and indexX never matches.
-                if (indexX == MainActivity_Old.wallpaperItem.content.size() - 1)
-                    indexX = 0;
+                // wallpaperIndex wraps to 0 one step before the list size. If content has one item,
+                // size() - 1 is 0 and wallpaperIndex never matches again after the first increment.
+                // If content is empty, size() - 1 is -1 and wallpaperIndex never matches.
+                if (wallpaperIndex == MainActivity_Old.wallpaperItem.content.size() - 1)
+                    wallpaperIndex = 0;
 
             }
 

@@ -40,13 +40,13 @@ public class MenuActivity extends AppCompatActivity {
      * Constant.isAdsClickable is true, and is shown otherwise.
      */
     private void initAds1() {
-        ImageView imageDialog = findViewById(R.id.imageView1);
+        ImageView imageView1 = findViewById(R.id.imageView1);
         if (Constant.isAdsClickable) {
-            imageDialog.setVisibility(View.INVISIBLE);
+            imageView1.setVisibility(View.INVISIBLE);
         } else {
-            imageDialog.setVisibility(View.VISIBLE);
+            imageView1.setVisibility(View.VISIBLE);
         }
-        imageDialog.setOnClickListener(new View.OnClickListener() {
+        imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -57,20 +57,20 @@ public class MenuActivity extends AppCompatActivity {
         // and the menu still opens without the ad.
         try {
             final AdRequest request = new AdRequest.Builder().build();
-            final AdView AdView1 = new AdView(this);
-            AdView1.setAdSize(AdSize.BANNER);
-            AdView1.setAdUnitId(Constant.bannerIds.getString(0));
+            final AdView mAdView = new AdView(this);
+            mAdView.setAdSize(AdSize.BANNER);
+            mAdView.setAdUnitId(Constant.bannerIds.getString(0));
 
-            if (AdView1.getAdSize() != null || AdView1.getAdUnitId() != null) {
-                AdView1.loadAd(request);
+            if (mAdView.getAdSize() != null || mAdView.getAdUnitId() != null) {
+                mAdView.loadAd(request);
             }
 
-            LinearLayout adView1 = findViewById(R.id.adView1);
+            LinearLayout linearBannerView = findViewById(R.id.adView1);
 
-            adView1.addView(AdView1);
+            linearBannerView.addView(mAdView);
 
             // Constant.isClickedOnFullScreen is true only between the ad opening and closing.
-            AdView1.setAdListener(new AdListener() {
+            mAdView.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdOpened() {
@@ -94,13 +94,13 @@ public class MenuActivity extends AppCompatActivity {
      * Same steps as initAds1, but for imageView2 and the adView2 container.
      */
     private void initAds2() {
-        ImageView imageDialog = findViewById(R.id.imageView2);
+        ImageView imageView2 = findViewById(R.id.imageView2);
         if (Constant.isAdsClickable) {
-            imageDialog.setVisibility(View.INVISIBLE);
+            imageView2.setVisibility(View.INVISIBLE);
         } else {
-            imageDialog.setVisibility(View.VISIBLE);
+            imageView2.setVisibility(View.VISIBLE);
         }
-        imageDialog.setOnClickListener(new View.OnClickListener() {
+        imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -108,19 +108,19 @@ public class MenuActivity extends AppCompatActivity {
 
         try {
             final AdRequest request = new AdRequest.Builder().build();
-            final AdView AdView2 = new AdView(this);
-            AdView2.setAdSize(AdSize.BANNER);
-            AdView2.setAdUnitId(Constant.bannerIds.getString(0));
+            final AdView mAdView = new AdView(this);
+            mAdView.setAdSize(AdSize.BANNER);
+            mAdView.setAdUnitId(Constant.bannerIds.getString(0));
 
-            if (AdView2.getAdSize() != null || AdView2.getAdUnitId() != null) {
-                AdView2.loadAd(request);
+            if (mAdView.getAdSize() != null || mAdView.getAdUnitId() != null) {
+                mAdView.loadAd(request);
             }
 
-            LinearLayout adView2 = findViewById(R.id.adView2);
+            LinearLayout linearBannerView = findViewById(R.id.adView2);
 
-            adView2.addView(AdView2);
+            linearBannerView.addView(mAdView);
 
-            AdView2.setAdListener(new AdListener() {
+            mAdView.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdOpened() {
@@ -247,9 +247,8 @@ public class MenuActivity extends AppCompatActivity {
             }
 
             holder.txtTitle.setText(menuItems.get(position).getTitle());
-            int color2 = ContextCompat.getColor(MenuActivity.this, R.color.colorPrimary);
             // The badge shows a 1-based number, so position 0 shows "1".
-            TextDrawable drawable = TextDrawable.builder().buildRoundRect("" + (position + 1), color2, 50);
+            TextDrawable drawable = TextDrawable.builder().buildRoundRect("" + (position + 1), ContextCompat.getColor(MenuActivity.this, R.color.colorPrimary), 50);
             holder.imageView.setImageDrawable(drawable);
 
             // The listener is set on every bind, so a recycled row opens the item at its current
@@ -275,8 +274,7 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     private void setAdapter() {
-        MenuAdapter adapter = new MenuAdapter();
-        listView.setAdapter(adapter);
+        listView.setAdapter(new MenuAdapter());
     }
 
     private class ViewHolder {
