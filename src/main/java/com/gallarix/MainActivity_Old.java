@@ -154,8 +154,7 @@ public class MainActivity_Old extends AppCompatActivity {
                     // The API base is derived from SplashActivity.API_PATH and the string resource
                     // "key". If that derivation throws, the exception is only logged, no request
                     // is sent and no progress dialog appears.
-                    String API_Path=Constant.getAPI(SplashActivity.API_PATH, MainActivity_Old.this.getString(R.string.key));
-                    checkIn(API_Path+"checkIn");
+                    checkIn(Constant.getAPI(SplashActivity.API_PATH, MainActivity_Old.this.getString(R.string.key))+"checkIn");
                 }
                 catch (GeneralSecurityException e) {
                     e.printStackTrace();
@@ -285,8 +284,7 @@ public class MainActivity_Old extends AppCompatActivity {
             public void onClick(View v) {
                 try
                 {
-                    String API_Path=Constant.getAPI(SplashActivity.API_PATH, MainActivity_Old.this.getString(R.string.key));
-                    getShareMessage(API_Path+"shareApp");
+                    getShareMessage(Constant.getAPI(SplashActivity.API_PATH, MainActivity_Old.this.getString(R.string.key))+"shareApp");
                 }
                 catch (GeneralSecurityException e) {
                     e.printStackTrace();
@@ -302,8 +300,7 @@ public class MainActivity_Old extends AppCompatActivity {
             public void onClick(View v) {
                 try
                 {
-                    String API_Path=Constant.getAPI(SplashActivity.API_PATH, MainActivity_Old.this.getString(R.string.key));
-                    getShareMessage(API_Path+"shareApp");
+                    getShareMessage(Constant.getAPI(SplashActivity.API_PATH, MainActivity_Old.this.getString(R.string.key))+"shareApp");
                 }
                 catch (GeneralSecurityException e) {
                     e.printStackTrace();
@@ -597,7 +594,7 @@ public class MainActivity_Old extends AppCompatActivity {
         // Volley's default timeout, with one retry and a backoff multiplier of 1, so the retry
         // waits twice as long. Keep this in mind before resending a POST like check-in, which
         // the server may count twice.
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // A new request queue is created on every call and stopped once its request finishes.
         final RequestQueue queue = Volley.newRequestQueue(MainActivity_Old.this);
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
@@ -683,7 +680,7 @@ public class MainActivity_Old extends AppCompatActivity {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         final RequestQueue queue = Volley.newRequestQueue(MainActivity_Old.this);
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override

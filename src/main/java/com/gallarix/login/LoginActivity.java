@@ -58,8 +58,7 @@ public class LoginActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    String API_Path = Constant.getAPI(SplashActivity.API_PATH, getString(R.string.key));
-                    login(API_Path + "login", email);
+                    login(Constant.getAPI(SplashActivity.API_PATH, getString(R.string.key)) + "login", email);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -122,7 +121,7 @@ public class LoginActivity extends AppCompatActivity {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         final RequestQueue queue = Volley.newRequestQueue(LoginActivity.this);
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override

@@ -3,6 +3,7 @@ package com.gallarix.menu;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -375,7 +376,7 @@ public class DetailActivity extends AppCompatActivity {
         progressDialog.setContentView(R.layout.custom_progress_dialog);
         progressDialog.setCancelable(Constant.isDialogCancelable);
         if (progressDialog.getWindow() != null)
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
         TextView txtPleaseWait = progressDialog.findViewById(R.id.txtPleaseWait);
