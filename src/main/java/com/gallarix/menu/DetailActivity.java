@@ -598,7 +598,8 @@ public class DetailActivity extends AppCompatActivity {
     private void startTimer() {
 
         // Ticks once a second for totalTimeInMil. If the activity finishes before onFinish,
-        // onBackPress or onDestroy cancels this timer, so no result is set after the activity is gone.
+        // onBackPress or onDestroy cancels this timer, so no result is set after the activity is
+        // gone.
         countDownTimer = new CountDownTimer(totalTimeInMil, 1000) {
 
             @Override
